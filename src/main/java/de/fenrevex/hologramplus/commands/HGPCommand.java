@@ -4,6 +4,7 @@ import de.fenrevex.hologramplus.config.CombinedConfig;
 import de.fenrevex.hologramplus.config.MainConfig;
 import de.fenrevex.hologramplus.config.MessagesConfig;
 import de.fenrevex.hologramplus.utils.PluginUtils;
+import de.fenrevex.hologramplus.utils.UpdateTasks;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -53,6 +54,10 @@ public class HGPCommand implements CommandExecutor {
                     if (args.length == 2) {
                         if (MainConfig.holograms.contains(args[1])) {
                             MainConfig.removeHologram(args[1]);
+                            if (PluginUtils.holograms.containsKey(args[1])) {
+                                PluginUtils.holograms.remove(args[1]).hideAll();
+                            }
+                            UpdateTasks.update.remove(args[1]);
                             p.sendMessage(MessagesConfig.prefix + "Hologram with name §6" + args[1] + " §7has §asuccessfully §7been deleted");
                         } else {
                             p.sendMessage(MessagesConfig.prefix + "§cA hologram with this name does not exists");
