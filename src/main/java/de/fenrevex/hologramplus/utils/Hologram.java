@@ -53,9 +53,11 @@ public class Hologram {
 			for (int i = 0; i < ids.length; i++) {
 				ids[i] = (int) stands.get(i).getClass().getMethod("getId").invoke(stands.get(i));
 			}
-			for (Player p : players) {
-				if (ids.length > 0)
-					send(p, nms("PacketPlayOutEntityDestroy").getConstructor(int[].class).newInstance((Object) ids));
+			if (ids.length > 0) {
+				Object destroy = nms("PacketPlayOutEntityDestroy").getConstructor(int[].class).newInstance((Object) ids);
+				for (Player p : players) {
+					send(p, destroy);
+				}
 			}
 			players.clear();
 		} catch (Exception e) {
