@@ -28,6 +28,7 @@ public class PluginUtils {
 		MainConfig.load();
 		MessagesConfig.load();
 		checkVersion();
+		if(!HologramPlus.m.isEnabled()) return;
 		loadListener();
 		loadCommands();
 		loadHolograms();
@@ -36,8 +37,8 @@ public class PluginUtils {
 	}
 	
 	/**
-	 * Only the listed CraftBukkit revisions pass. Any other revision disables the plugin, but
-	 * setUp still runs its remaining steps.
+	 * Only the listed CraftBukkit revisions pass. Any other revision disables the plugin, and
+	 * setUp stops there.
 	 */
 	public static void checkVersion() {
 		version = getServerVersion();
