@@ -75,7 +75,13 @@ public class HGPCommand implements CommandExecutor {
                             // Line numbers are entered from 1. Line N may only be set when N is 1
                             // or line N-1 already exists, so stored lines stay contiguous. For
                             // example, "setLine lobby 3 ..." needs Line.2 to be present.
-                            int oline = Integer.valueOf(args[2]) - 1;
+                            int oline;
+                            try {
+                                oline = Integer.valueOf(args[2]) - 1;
+                            } catch (NumberFormatException e) {
+                                p.sendMessage(MessagesConfig.prefix + "Please use §6/hgp setLine <Name> <Line> <Content>");
+                                return true;
+                            }
                             // If this check fails, nothing is saved and no message is sent.
                             if (oline == 0 || MainConfig.isValidLine(args[1], oline)) {
                                 // Every word from the fourth argument on is appended with a
