@@ -74,9 +74,8 @@ public class UpdateTasks {
 		part = part.replace("{Max-Players}", Bukkit.getServer().getMaxPlayers()+"");
 		part = part.replace("{Server-Name}", Bukkit.getServerName());
 	    // The greedy leading group makes $2 the last Players-World name in the line, and every use
-	    // of that one name is replaced. For example, "{Players-World:a} {Players-World:b}" becomes
-	    // "{Players-World:a} 3" when b has 3 players.
-	    if(part.matches("(.{0,})\\{Players-World:([0-9a-zA-Z_\u00c4\u00e4\u00d6\u00f6\u00dc\u00fc_-]{1,50})\\}(.{0,})")) {
+	    // of that one name is replaced; the loop repeats until no Players-World name is left.
+	    while(part.matches("(.{0,})\\{Players-World:([0-9a-zA-Z_\u00c4\u00e4\u00d6\u00f6\u00dc\u00fc_-]{1,50})\\}(.{0,})")) {
 	    
 	          // extract the world name from the placeholder
 	          String replace_part = part.replaceAll("(.{0,})\\{Players-World:([0-9a-zA-Z_\u00c4\u00e4\u00d6\u00f6\u00dc\u00fc_-]{1,50})\\}(.{0,})", "$2");
@@ -86,7 +85,7 @@ public class UpdateTasks {
 
 	          	part = part.replaceAll(replace_pattern, getWorldPlayers(replace_part)+"");
 	      }
-	      if(part.matches("(.{0,})\\{Players-Combined:([0-9a-zA-Z_\u00c4\u00e4\u00d6\u00f6\u00dc\u00fc_-]{1,50})\\}(.{0,})")) {
+	      while(part.matches("(.{0,})\\{Players-Combined:([0-9a-zA-Z_\u00c4\u00e4\u00d6\u00f6\u00dc\u00fc_-]{1,50})\\}(.{0,})")) {
 	    	  // extract the combined group name from the placeholder
 	    	  String replace_part_com = part.replaceAll("(.{0,})\\{Players-Combined:([0-9a-zA-Z_\u00c4\u00e4\u00d6\u00f6\u00dc\u00fc_-]{1,50})\\}(.{0,})", "$2");
 	          String replace_pattern_com = "\\{Players-Combined:"+replace_part_com+"\\}";
