@@ -141,8 +141,8 @@ public class HGPCommand implements CommandExecutor {
                     if (args.length == 3) {
                         // False when the world was not listed. The list is written and saved
                         // either way.
-                        boolean bool = CombinedConfig.removeWorldCombined(args[1], args[2]);
-                        if (bool) {
+                        boolean removed = CombinedConfig.removeWorldCombined(args[1], args[2]);
+                        if (removed) {
                             p.sendMessage(MessagesConfig.prefix + "The world §c" + args[2] + " §7has been removed from §c" + args[1]);
                         } else {
                             p.sendMessage(MessagesConfig.prefix + "The world §c" + args[2] + " §7was not on the list of §c" + args[1]);
