@@ -125,8 +125,7 @@ public class PluginUtils {
 	 * "org.bukkit.craftbukkit.v1_8_R3" gives "v1_8_R3".
 	 */
 	public static String getServerVersion() {
-		String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
-		return version;
+		return Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
 	}
 	
 	/**
