@@ -73,14 +73,14 @@ public class PluginUtils {
 		for(String holo_str : MainConfig.holograms) {
 		    // count the configured lines (numbered from 1)
 		    int hololine = 1;
-		    // Counting stops at the first missing line: with lines 1, 2 and 4 configured, t is 2
+		    // Counting stops at the first missing line: with lines 1, 2 and 4 configured, line_count is 2
 		    // and line 4 is never shown.
-		    int t = 0;
+		    int line_count = 0;
 		    while(MainConfig.isValidLine(holo_str,hololine)) {
-		      t++;
+		      line_count++;
 		      hololine++;
 		    }
-		      String[] holotext = new String[t];
+		      String[] holotext = new String[line_count];
 		      hololine = 1;
 		      boolean need_update = false;
 		      while(MainConfig.isValidLine(holo_str,hololine)) {
@@ -139,12 +139,12 @@ public class PluginUtils {
 		}
 	      // count the configured lines (numbered from 1)
 	      int hololine = 1;
-	      int t = 0;
+	      int line_count = 0;
 	      while(MainConfig.isValidLine(hologram,hololine)) {
-	        t++;
+	        line_count++;
 	        hololine++;
 	      }
-	        String[] holotext = new String[t];
+	        String[] holotext = new String[line_count];
 	        hololine = 1;
 		      boolean need_update = false;
 	        while(MainConfig.isValidLine(hologram,hololine)) {
