@@ -76,11 +76,7 @@ public class MainConfig {
     }
     
     public static boolean containsHologram(String hologram) {
-        boolean ret = false;
-        if (holograms.contains(hologram)) {
-            ret = true;
-        }
-        return ret;
+        return holograms.contains(hologram);
     }
     
     public static boolean isValidLine(String hologram, int line) {
